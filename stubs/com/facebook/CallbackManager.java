@@ -10,7 +10,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
 public class CallbackManager {
-    FacebookCallback<LoginResult> loginCallback;
+    private FacebookCallback<LoginResult> loginCallback;
 
     public static class Factory {
         public static CallbackManager create() {
