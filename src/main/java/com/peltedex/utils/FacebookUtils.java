@@ -81,7 +81,7 @@ public class FacebookUtils implements ActivityResultListener {
             // NEW_TASK lets startActivity launch from a context that is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Targets the Facebook app only, so no system chooser is shown.
-            intent.setPackage("com.facebook.katana");
+            intent.setPackage(PACKAGE_NAME);
 
             AppActivity.getContext().startActivity(intent);
 

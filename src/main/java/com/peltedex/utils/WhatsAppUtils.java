@@ -27,7 +27,7 @@ public class WhatsAppUtils {
             intent.setType("text/plain");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Targets WhatsApp only, skipping the system chooser.
-            intent.setPackage("com.whatsapp");
+            intent.setPackage(PACKAGE_NAME);
 
             AppActivity.getContext().startActivity(intent);
 
