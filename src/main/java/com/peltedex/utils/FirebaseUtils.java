@@ -41,9 +41,9 @@ public class FirebaseUtils {
         Map<String, Object> args = JsonParser.parseMap(data);
 
         // only integer and string values are forwarded to analytics
-        Iterator it = args.keySet().iterator();
+        Iterator<String> it = args.keySet().iterator();
         while (it.hasNext()) {
-            String k = (String)it.next();
+            String k = it.next();
             Object v = args.get(k);
 
             if (v instanceof Integer) {
